@@ -48,6 +48,6 @@ public interface OpenSourceProjectsDao {
 	 * 功能描述：<br>
 	 * 获得相同tag的开源项目
 	 */
-	@Select("select id from open_source_projects where tags like concat(concat('%',#{tag}),'%') and id!=#{raw_id}")
+	@Select("select id from open_source_projects where find_in_set(#{tag},tags)>0 and id!=#{raw_id}")
 	List<Integer> getOpenSourceProjectList4SameTag(@Param("table")String table,@Param("tag")String tag,@Param("raw_id")int raw_id);
 }

@@ -80,6 +80,7 @@ public class CountJobsTest {
         addProject(2, "java,web", 0);
         addProject(3, "java", 0);
         addProject(4, "web,java,db", 0);
+        addProject(5, "javascript", 0); // shares no tag with 2: "java" is only part of it
 
         // the page of the first two projects: 3 and 4 are only matched, never scored
         context.getBean(SimilityCount.class).getSimilarOsp(0, 2);
