@@ -54,6 +54,8 @@ public class SimilityCount {
                 // query excludes the project itself.
                 Map<Integer, Integer> map = new HashMap<>(); //相关项目，相同标签数量
                 for (String tag_ : tag_array) {
+                    if (tag_.isEmpty())
+                        continue;
                     //含相同标签的其他项目
                     List<Integer> relaPrjList = openSourceProjectsDao.getOpenSourceProjectList4SameTag(openSourceProjectTable, tag_, osp);
                     // A tag repeated in the list is counted again for the same project.
