@@ -129,7 +129,6 @@ public class SimilityCount {
                 list.add(e.getKey());
             }
         }
-        String[] result = {};
         return list.size();
 
     }
