@@ -15,12 +15,11 @@ public class SpiderUserAgentUtils {
         // string.
         Random random = new Random(System.currentTimeMillis());
         String ua = null;
-        // Bound 6 must equal windowsArray's length; the IE pick likewise uses ieArray's length 3.
-        int windowNum = random.nextInt(6);
+        int windowNum = random.nextInt(windowsArray.length);
         int browserNum = random.nextInt(3);
         switch (browserNum) {
             case 0:
-                ua = MessageFormat.format(ieArray[random.nextInt(3)], windowsArray[windowNum]);
+                ua = MessageFormat.format(ieArray[random.nextInt(ieArray.length)], windowsArray[windowNum]);
                 break;
             case 1:
                 // Yields "36.0" to "53.0", used for both rv and the Firefox version.
