@@ -19,12 +19,12 @@ public interface OpenSourceProjectsDao {
 	 * 功能描述：<br>
 	 * 获取指定范围内的osp（从第start条开始，取end条）
 	 * @param tableName
-	 * @param startId
-	 * @param endId
+	 * @param offset
+	 * @param count
 	 * @return
 	 */
 	@Select("select id,tags from ${table} limit #{start},#{end}")
-	List<OpenSourceProject> getOpenSourceProjectTagsList(@Param("table") String tableName,@Param("start") int startId,@Param("end") int endId);
+	List<OpenSourceProject> getOpenSourceProjectTagsList(@Param("table") String tableName,@Param("start") int offset,@Param("end") int count);
 
 	/**
 	 * 功能描述：<br>

@@ -33,17 +33,17 @@ public class RelationCount {
     private String openSourceProjectTable = "open_source_projects";
 
     /**
-     * For each index i from startId to endId (inclusive) in the id list, pairs the project with
-     * every later project in the list. Both bounds are list indices, not project ids, so endId
-     * must be below the list size. Each unordered pair is scored once and written twice, once per
-     * direction.
+     * For each index i from startIndex to endIndex (inclusive) in the id list, pairs the project
+     * with every later project in the list. Both bounds are list indices, not project ids, so
+     * endIndex must be below the list size. Each unordered pair is scored once and written twice,
+     * once per direction.
      */
-    public void getRelatedOsp(int startId, int endId) {
+    public void getRelatedOsp(int startIndex, int endIndex) {
         List<Integer> prjList = openSourceProjectsDao.getOpenSourceProjectList4Relation(openSourceProjectTable);
         int count = 0;
         int ospCount=0;
         long start_time = System.currentTimeMillis();
-        for (int i = startId; i <= endId; i++) {
+        for (int i = startIndex; i <= endIndex; i++) {
             // j starts at i + 1, so a project is never paired with itself. A pair is never
             // revisited when a later run covers a higher i.
             for (int j = i + 1; j < prjList.size(); j++) {

@@ -38,9 +38,8 @@ public class SimilityCount {
 
 
     @Transactional(propagation = Propagation.REQUIRES_NEW)
-    public void getSimilarOsp(int startId, int endId) {
-        // Here startId is the row offset and endId is the row count of the LIMIT, not an id range.
-        List<OpenSourceProject> prjList = openSourceProjectsDao.getOpenSourceProjectTagsList(openSourceProjectTable, startId, endId);
+    public void getSimilarOsp(int offset, int count) {
+        List<OpenSourceProject> prjList = openSourceProjectsDao.getOpenSourceProjectTagsList(openSourceProjectTable, offset, count);
         long start_time = System.currentTimeMillis(); //获取开始时间
         int ospCount = 0;
         for (int i = 0; i < prjList.size(); i++) {
