@@ -113,8 +113,8 @@ public class RelationCount {
         else {
             // Otherwise, shards hold blocks of 11000 ids, numbered from 1. Example: id 25000 gives
             // 1 + 2 = 3.
-            int a = 1 + ospId / 11000;
-            targetTableName = "relative_memo_to_open_source_projects_" + a;
+            int shard = 1 + ospId / 11000;
+            targetTableName = "relative_memo_to_open_source_projects_" + shard;
         }
 
         return targetTableName;
@@ -123,9 +123,7 @@ public class RelationCount {
 
 
     public String getRecommendTable(int ospId) {
-		int a = ospId % 100;
-		String targetTableName = "relation_recommends_" + a;
-		return targetTableName;
+		return "relation_recommends_" + ospId % 100;
 	}
 
     public static void main(String[] args) {

@@ -52,11 +52,11 @@ public class SimilityCount {
                 // Maps each other project to the number of this project's tags it matches. The tag
                 // query excludes the project itself.
                 Map<Integer, Integer> map = new HashMap<>(); //相关项目，相同标签数量
-                for (String tag_ : tag_array) {
-                    if (tag_.isEmpty())
+                for (String tag : tag_array) {
+                    if (tag.isEmpty())
                         continue;
                     //含相同标签的其他项目
-                    List<Integer> relaPrjList = openSourceProjectsDao.getOpenSourceProjectList4SameTag(openSourceProjectTable, tag_, osp);
+                    List<Integer> relaPrjList = openSourceProjectsDao.getOpenSourceProjectList4SameTag(openSourceProjectTable, tag, osp);
                     // A tag repeated in the list is counted again for the same project.
                     for (int relaPrj : relaPrjList) {
                         if (map.containsKey(relaPrj))
@@ -133,9 +133,7 @@ public class SimilityCount {
     }
 
     public String getRecommendTable(int ospId) {
-        int a = ospId % 100;
-        String targetTableName = "simility_recommends_" + a;
-        return targetTableName;
+        return "simility_recommends_" + ospId % 100;
     }
 
 
